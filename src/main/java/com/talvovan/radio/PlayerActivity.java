@@ -63,31 +63,31 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PlayerActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.logo_container)
     RelativeLayout container;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.stationLogo)
     ImageView stationLogo;
-    @BindView
+    @BindView(R.id.stationName)
     TextView stationName;
-    @BindView
+    @BindView(R.id.stationSong)
     TextView stationSong;
-    @BindView
+    @BindView(R.id.loadingStation)
     ProgressBar loading;
-    @BindView
+    @BindView(R.id.player_buttons)
     LinearLayout buttons;
-    @BindView
+    @BindView(R.id.previousTrigger)
     o previous;
-    @BindView
+    @BindView(R.id.playTrigger)
     o playPause;
-    @BindView
+    @BindView(R.id.nextTrigger)
     o next;
-    @BindView
+    @BindView(R.id.volume)
     LinearLayout volumeContainer;
-    @BindView
+    @BindView(R.id.volume_seek)
     AppCompatSeekBar volumeSeekBar;
     public static Runnable mainRunnable;
     public static Handler mainHandler;

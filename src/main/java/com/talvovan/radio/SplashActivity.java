@@ -28,10 +28,10 @@ import g.a.a.a;
  * playback is already running.
  */
 public class SplashActivity extends AppCompatActivity {
-  @BindView
+  @BindView(R.id.splashImage)
   ImageView splash;
 
-  @BindView
+  @BindView(R.id.title)
   TextView title;
 
   private AppPreferences preferences;
