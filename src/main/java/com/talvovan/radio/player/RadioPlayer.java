@@ -93,8 +93,9 @@ public class RadioPlayer {
       int interval = connection.getHeaderFieldInt("icy-metaint", 0);
       DataInputStream in = new DataInputStream(connection.getInputStream());
       Pattern title = Pattern.compile("StreamTitle='(.*?)';");
+      byte[] audio = new byte[Math.max(interval, 0)];
       while (interval > 0 && player == mediaPlayer) {
-        in.readFully(new byte[interval]);
+        in.readFully(audio);
         byte[] block = new byte[in.readUnsignedByte() * 16];
         in.readFully(block);
         Matcher matcher = title.matcher(new String(block, StandardCharsets.UTF_8));
