@@ -1,5 +1,5 @@
-// Stand-in for ButterKnife's runtime: a click listener that drops further clicks until the
-// current one has been handled and the main thread has moved on.
+// Stand-in for ButterKnife's runtime: a click listener that drops further clicks until the main
+// thread has moved on.
 package butterknife.internal;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Stand-in for ButterKnife's runtime: the _ViewBinding classes' lookups, which throw naming the
-// field or method and the id.
+// Stand-in for ButterKnife's runtime: the _ViewBinding classes' lookups, which throw naming what
+// is bound.
 package butterknife.internal;
 
 import android.view.View;
@@ -8,7 +8,7 @@ public final class Utils {
   public static View findRequiredView(View source, int id, String who) {
     View view = source.findViewById(id);
     if (view == null) {
-      throw new IllegalStateException("No view '" + source.getResources().getResourceEntryName(id) + "' for " + who);
+      throw new IllegalStateException("No view for " + who);
     }
     return view;
   }
@@ -19,8 +19,7 @@ public final class Utils {
 
   public static <T> T castView(View view, int id, String who, Class<T> cls) {
     if (!cls.isInstance(view)) {
-      throw new IllegalStateException("View '" + view.getResources().getResourceEntryName(id) + "' for " + who
-          + " is not a " + cls.getName());
+      throw new IllegalStateException("View for " + who + " is not a " + cls.getName());
     }
     return cls.cast(view);
   }

@@ -1,8 +1,6 @@
-// Stand-in for Picasso's RequestCreator, shortened names. into() decodes the resource at once, or
-// reads the URL off the main thread, then sets the image and calls onSuccess(); on failure it
-// shows the d() drawable and calls onError(). Readings chosen here: k() keeps the view's image
-// while loading (else cleared), a() crops to the centre, e() scales the bitmap, keeping its
-// shape, to cover the view, j() decodes as RGB_565.
+// Stand-in for Picasso's RequestCreator, shortened names. into() loads the resource, or the URL off
+// the main thread, shows it and calls onSuccess(), else shows d() and calls onError(). Readings
+// chosen: k() keeps the old image, a() crops to the centre, e() covers the view, j() RGB_565.
 package com.squareup.picasso;
 
 import android.graphics.Bitmap;

@@ -1,7 +1,5 @@
-// Stand-in for a shortened view animation builder: one builder a view, in steps that run in turn.
-// e() fades in, f() fades out, A() zooms in, d() sets the step's duration, u() its delay, b() adds
-// a view to the step, w() starts the next, t() runs all. Chosen here: s() eases in and out, z()
-// decelerates.
+// Stand-in for a shortened view animation builder, in steps that run in turn: e() fades in, f()
+// out, A() zooms in, d() duration, u() delay, b() adds a view, w() next step, t() runs; s(), z() ease.
 package d.a.a.a;
 
 import android.animation.Animator;

@@ -1,9 +1,6 @@
-// Stand-in for a shortened particle library (a plain emitter, not a particle engine): h() adds to
-// the container a view that emits particles along the source line, moves and draws them. Readings
-// chosen here, (value, range) meaning value plus or minus range: z() start rotation in degrees;
-// A() opacity in percent; v() direction in degrees clockwise from up (180 falls); y() fade out
-// towards the bottom; t() delay and q() time to emit, in ms; o() spin from one speed to another
-// in degrees per second; p() speed in pixels per 1/60 s; r() particles per second.
+// Stand-in for a shortened particle library, a plain emitter: h() adds a view that draws moving
+// particles. Readings chosen, (value, range): z() rotation, A() opacity %, v() direction (180
+// falls), p() speed; o() spin from, to; y() fades, t() delay, q() duration, r() rate.
 package d.a.b.a;
 
 import android.content.Context;

@@ -23,6 +23,8 @@ import com.applicious.ukradiofm.R;
  * naming the field in the message.
  */
 public class PlayerActivity_ViewBinding implements Unbinder {
+  private PlayerActivity target;
+
   private View previousView;
 
   private View playView;
@@ -30,6 +32,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
   private View nextView;
 
   public PlayerActivity_ViewBinding(final PlayerActivity target, View source) {
+    this.target = target;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     // The "container" field is logo_container, not the root layout. Particles and the width read
@@ -72,5 +75,29 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     });
     target.volumeSeekBar = Utils.findRequiredViewAsType(source, R.id.volume_seek, "field 'volumeSeekBar'", AppCompatSeekBar.class);
     target.volumeContainer = Utils.findRequiredViewAsType(source, R.id.volume, "field 'volumeContainer'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.container = null;
+    target.stationLogo = null;
+    target.stationName = null;
+    target.stationSong = null;
+    target.loading = null;
+    target.buttons = null;
+    target.previous = null;
+    target.playPause = null;
+    target.next = null;
+    target.volumeSeekBar = null;
+    target.volumeContainer = null;
+    target = null;
+    previousView.setOnClickListener(null);
+    previousView = null;
+    playView.setOnClickListener(null);
+    playView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

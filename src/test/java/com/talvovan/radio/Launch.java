@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (mvn -q test -Dtest=Launch): opens the launcher activity and then each activity that
- * the app starts, as the system would; prints each screen's texts and saves target/screens/*.png.
+ * The start (mvn -q test -Dtest=Launch): opens each activity that the app starts from its
+ * launcher, prints its texts and saves target/screens/*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

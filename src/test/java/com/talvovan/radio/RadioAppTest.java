@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.applicious.ukradiofm.R;
 import com.sun.net.httpserver.HttpServer;
 import com.talvovan.radio.player.RadioPlayer;
@@ -49,7 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadioAppTest {
   static final int NEW_TASK = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
-  // Colours of the drawables favorite_on, favorite_off, ic_play, ic_pause
+  // favorite_on, favorite_off, ic_play, ic_pause
   static final int GOLD = 0xFFFFC107, GREY = 0xFF9E9E9E, GREEN = 0xFF2E7D32, ORANGE = 0xFFE65100;
 
   private HttpServer server;
@@ -60,7 +62,7 @@ public class RadioAppTest {
   public void setUp() throws IOException {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 1000));
     RadioPlayer.instance = new RadioPlayer();
-    // An ICY stream with one title on /icy; any other path is a stream without metadata.
+    // /icy has ICY metadata with one title; other paths have none.
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/", exchange -> {
       byte[] body = Arrays.copyOf("abcd\2StreamTitle='Song A';".getBytes(), 37);
@@ -204,8 +206,11 @@ public class RadioAppTest {
   }
 
   @Test
-  public void backClosesWithResultOk() {
+  public void backClosesWithResultOkAndViewsUnbind() {
     PlayerActivity player = open(0, station("One", "/one"));
+    ButterKnife.bind(player).unbind();
+    assertNull(player.next);
+    assertFalse(player.findViewById(R.id.nextTrigger).hasOnClickListeners());
     player.onBackPressed();
     assertTrue(player.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());

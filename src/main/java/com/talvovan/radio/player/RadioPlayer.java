@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Plays one station at a time and posts its status on EventBus as strings. While a station plays,
- * a thread reads the stream's ICY metadata into songTitle and posts "song_update" on each title.
+ * Plays one station at a time, posting its status on EventBus as strings. While it plays, a
+ * thread reads the ICY titles into songTitle and posts "song_update" on each.
  */
 public class RadioPlayer {
   public static RadioPlayer instance;

@@ -7,8 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stored settings: whether consent was given, and the favorite stations by name, which only a
- * screen that shows favorites loads (loadFavorites).
+ * Stored settings: consent, and the favorite stations by name (loaded with loadFavorites).
  */
 public class AppPreferences {
   private final SharedPreferences preferences;

@@ -5,8 +5,8 @@ import android.media.AudioManager;
 import android.view.WindowManager;
 
 /**
- * Keeps the held activity's screen awake (and with fullScreen hides the status bar) between setup
- * or resume and pause or release.
+ * Keeps the activity's screen awake (with fullScreen, without status bar) from setup or resume to
+ * pause or release.
  */
 public class ScreenHelper {
   private static Activity activity;

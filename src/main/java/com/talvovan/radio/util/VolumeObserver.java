@@ -6,8 +6,7 @@ import android.os.Handler;
 import android.widget.SeekBar;
 
 /**
- * Shows the music stream's volume on the bar when settings change, so that a volume change made
- * elsewhere reaches it.
+ * Shows the music volume on the bar when settings change, as when it is changed elsewhere.
  */
 public class VolumeObserver extends ContentObserver {
   private final AudioManager audioManager;
