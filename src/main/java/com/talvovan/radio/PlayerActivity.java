@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -212,22 +211,12 @@ public class PlayerActivity extends AppCompatActivity {
         if (loading == loadingShown) return;
         if (loading)
         {
-            final d.a.a.a.a loadingAnim = d_2.h(this.loading);
-            loadingAnim.e();
-            final d.a.a.a.a playPauseAnim = loadingAnim.b(this.playPause);
-            playPauseAnim.f();
-            playPauseAnim.d(200);
-            playPauseAnim.t();
+            d_2.h(this.loading).e().b(this.playPause).f().d(200).t();
             loadingShown = true;
         }
         else
         {
-            final d.a.a.a.a loadingAnim = d_2.h(this.loading);
-            loadingAnim.f();
-            final d.a.a.a.a playPauseAnim = loadingAnim.b(this.playPause);
-            playPauseAnim.e();
-            playPauseAnim.d(200);
-            playPauseAnim.t();
+            d_2.h(this.loading).f().b(this.playPause).e().d(200).t();
             loadingShown = false;
         }
     }
@@ -386,8 +375,7 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        final MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.player_menu, menu);
+        getMenuInflater().inflate(R.menu.player_menu, menu);
 
         // Kept so that favorite toggles and station changes can refresh the icon later.
         this.menu = menu;

@@ -120,17 +120,8 @@ public class SplashActivity extends AppCompatActivity {
       creator.into(splash, new Callback() {
         @Override
         public void onSuccess() {
-          d.a.a.a.a centerCrop = d_2.h(splash);
-          centerCrop.e();
-          centerCrop.s();
-          centerCrop.d(1000);
-          centerCrop.u(500);
-
-          d.a.a.a.a zoom = centerCrop.w(title);
-          zoom.e();
-          zoom.A();
-          zoom.d(500);
-          zoom.t();
+          d_2.h(splash).e().s().d(1000).u(500)
+              .w(title).e().A().d(500).t();
         }
 
         @Override
@@ -139,12 +130,7 @@ public class SplashActivity extends AppCompatActivity {
 
       });
     } else {
-      d.a.a.a.a zoom = d_2.h(title);
-      zoom.e();
-      zoom.A();
-      zoom.d(500);
-      zoom.z();
-      zoom.t();
+      d_2.h(title).e().A().d(500).z().t();
     }
     scheduleNavigation(skipSplash);
   }
