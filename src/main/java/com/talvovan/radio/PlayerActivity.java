@@ -451,16 +451,16 @@ public class PlayerActivity extends AppCompatActivity {
         else if (id == R.id.action_favorite)
         {
             // Favorites are stored and looked up by station name.
-            String old_station = stations.get(selectedIndex).getName();
+            String name = stations.get(selectedIndex).getName();
 
-            if (preferences.isFavorite(old_station))
+            if (preferences.isFavorite(name))
             {
-                preferences.removeFavorite(old_station);
+                preferences.removeFavorite(name);
                 Toast.makeText(this, getString(R.string.favorites_remove), Toast.LENGTH_LONG).show();
             }
             else
             {
-                preferences.addFavorite(old_station);
+                preferences.addFavorite(name);
                 Toast.makeText(this, getString(R.string.favorites_add), Toast.LENGTH_LONG).show();
             }
 
