@@ -1,5 +1,4 @@
-// Stand-in for androidx.appcompat's ActionBar: s() shows home as up, t() the title, q() sets the
-// background.
+// Stand-in for androidx.appcompat's ActionBar: the framework one.
 package androidx.appcompat.app;
 
 import android.graphics.drawable.Drawable;
@@ -11,15 +10,15 @@ public class ActionBar {
     this.bar = bar;
   }
 
-  public void s(boolean showHomeAsUp) {
+  public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
     bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
   }
 
-  public void t(boolean showTitle) {
+  public void setDisplayShowTitleEnabled(boolean showTitle) {
     bar.setDisplayShowTitleEnabled(showTitle);
   }
 
-  public void q(Drawable background) {
+  public void setBackgroundDrawable(Drawable background) {
     bar.setBackgroundDrawable(background);
   }
 }

@@ -288,9 +288,9 @@ public class PlayerActivity extends AppCompatActivity {
 
         if (actionBar != null)
         {
-            actionBar.s(true);
-            actionBar.t(false);
-            actionBar.q(new ColorDrawable(c.h.h.a.b(this,
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(c.h.h.a.b(this,
                     R.color.colorPrimary)));
         }
 
