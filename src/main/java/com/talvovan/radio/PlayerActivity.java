@@ -30,6 +30,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.o;
 
 import butterknife.BindView;
@@ -125,9 +126,9 @@ public class PlayerActivity extends AppCompatActivity {
     private void updateFavoriteIcon()
     {
         if (preferences.isFavorite(stations.get(selectedIndex).getName()))
-            menu.getItem(0).setIcon(c.h.h.a.d(this, R.drawable.favorite_on));
+            menu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.favorite_on));
         else
-            menu.getItem(0).setIcon(c.h.h.a.d(this, R.drawable.favorite_off));
+            menu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.favorite_off));
     }
 
     /**
@@ -277,7 +278,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         toolbarTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.ttf"));
-        toolbarTitle.setTextColor(c.h.h.a.b(this, android.R.color.white));
+        toolbarTitle.setTextColor(ContextCompat.getColor(this, android.R.color.white));
 
         if (current != null)
             toolbarTitle.setText(getString(R.string.title_player) + " - " + getString(R.string.now_playing));
@@ -290,7 +291,7 @@ public class PlayerActivity extends AppCompatActivity {
         {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setBackgroundDrawable(new ColorDrawable(c.h.h.a.b(this,
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this,
                     R.color.colorPrimary)));
         }
 
