@@ -28,10 +28,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.appcompat.widget.o;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,11 +80,11 @@ public class PlayerActivity extends AppCompatActivity {
     @BindView(R.id.player_buttons)
     LinearLayout buttons;
     @BindView(R.id.previousTrigger)
-    o previous;
+    AppCompatImageButton previous;
     @BindView(R.id.playTrigger)
-    o playPause;
+    AppCompatImageButton playPause;
     @BindView(R.id.nextTrigger)
-    o next;
+    AppCompatImageButton next;
     @BindView(R.id.volume)
     LinearLayout volumeContainer;
     @BindView(R.id.volume_seek)

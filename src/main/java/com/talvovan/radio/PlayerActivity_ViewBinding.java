@@ -7,9 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -45,7 +45,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     target.buttons = Utils.findRequiredViewAsType(source, R.id.player_buttons, "field 'buttons'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.previousTrigger, "field 'previous' and method 'onPreviousClicked'");
-    target.previous = Utils.castView(view, R.id.previousTrigger, "field 'previous'", o.class);
+    target.previous = Utils.castView(view, R.id.previousTrigger, "field 'previous'", AppCompatImageButton.class);
     previousView = view;
     // The debouncing listener drops further taps until the current click has been handled. This
     // keeps a double tap from moving two stations.
@@ -56,7 +56,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.playTrigger, "field 'playPause' and method 'onPlayClicked'");
-    target.playPause = Utils.castView(view, R.id.playTrigger, "field 'playPause'", o.class);
+    target.playPause = Utils.castView(view, R.id.playTrigger, "field 'playPause'", AppCompatImageButton.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.nextTrigger, "field 'next' and method 'onNextClicked'");
-    target.next = Utils.castView(view, R.id.nextTrigger, "field 'next'", o.class);
+    target.next = Utils.castView(view, R.id.nextTrigger, "field 'next'", AppCompatImageButton.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

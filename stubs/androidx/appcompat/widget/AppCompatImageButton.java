@@ -1,0 +1,12 @@
+// Stand-in for androidx.appcompat's AppCompatImageButton: the framework image button.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class AppCompatImageButton extends ImageButton {
+  public AppCompatImageButton(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+}
